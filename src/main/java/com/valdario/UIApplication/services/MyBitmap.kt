@@ -80,25 +80,25 @@ class MyBitmap(val bitmap: Bitmap, var positionX: Float = 0f, var positionY: Flo
     private fun determineMovementBasedOnDirection(direction: Direction) {
         when (direction) {
             DIRECTION_RIGHT -> {
-                positionX = direction.beginCoordinate
-                positionY = createRandomNumber(max = displayHeight).toFloat()
+                positionX = direction.beginCoordinate.toFloat()
+                positionY = createRandomNumber(rangeUpTo = displayHeight).toFloat()
             }
             DIRECTION_RIGHT_LANDSCAPE -> {
-                positionX = direction.beginCoordinate
+                positionX = direction.beginCoordinate.toFloat()
                 // Landscape bounds Y by displayWidth instead of displayHeight.
-                positionY = createRandomNumber(max = displayWidth).toFloat()
+                positionY = createRandomNumber(rangeUpTo = displayWidth).toFloat()
             }
             DIRECTION_LEFT -> {
-                positionX = direction.beginCoordinate
-                positionY = createRandomNumber(max = displayHeight).toFloat()
+                positionX = direction.beginCoordinate.toFloat()
+                positionY = createRandomNumber(rangeUpTo = displayHeight).toFloat()
             }
             DIRECTION_UP -> {
-                positionY = direction.beginCoordinate
-                positionX = createRandomNumber(max = displayWidth).toFloat()
+                positionY = direction.beginCoordinate.toFloat()
+                positionX = createRandomNumber(rangeUpTo = displayWidth).toFloat()
             }
             DIRECTION_DOWN -> {
-                positionY = direction.beginCoordinate
-                positionX = createRandomNumber(max = displayWidth).toFloat()
+                positionY = direction.beginCoordinate.toFloat()
+                positionX = createRandomNumber(rangeUpTo = displayWidth).toFloat()
             }
             else -> Unit
         }

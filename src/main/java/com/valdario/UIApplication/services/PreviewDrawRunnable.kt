@@ -6,7 +6,7 @@ import com.valdario.UIApplication.previewBitmapsToAnimate
 /**
  * Draws the preview bitmaps rather than the live wallpaper set.
  */
-private class PreviewDrawRunnable(private val engine: LiveWallpaperService.LiveEngine) : Runnable {
+class PreviewDrawRunnable(private val engine: LiveWallpaperService.LiveEngine) : Runnable {
     override fun run() {
         engine.draw(previewBackgroundBitmap, previewBitmapsToAnimate)
     }

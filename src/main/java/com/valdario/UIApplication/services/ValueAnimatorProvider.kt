@@ -18,7 +18,7 @@ class ValueAnimatorProvider private constructor() {
             speed: Speed
         ): ValueAnimator {
 
-            return ValueAnimator.ofFloat(direction.beginCoordinate, direction.endCoordinate).apply {
+            return ValueAnimator.ofFloat(direction.beginCoordinate.toFloat(), direction.endCoordinate.toFloat()).apply {
                 duration = createRandomNumber(
                     speed.animationSpeedMax.toInt(),
                     speed.animationSpeedMin.toInt()
@@ -26,7 +26,7 @@ class ValueAnimatorProvider private constructor() {
 
                 // A random delay of up to 4000 ms staggers bitmaps so they do not all enter
                 // together.
-                startDelay = createRandomNumber(max = 4000).toLong()
+                startDelay = createRandomNumber(rangeUpTo = 4000).toLong()
 
                 // Infinite RESTART repeats jump back to beginCoordinate, and each repeat fires
                 // MyBitmap's onAnimationRepeat.

@@ -59,15 +59,12 @@ class LiveWallpaperPreview @JvmOverloads constructor(context: Context,
 
         val context = getContext()!!
 
-        val num = preferences
-            .getInt("Density_prefs",LiveWallpaperPreferences.Density.DENSITY_MEDIUM.numOfObjects)
-            .retrieveDensity()
-        val speed = preferences
-            .getInt("speed_prefs",2000)
-            .retrieveSpeed()
-        val direction = preferences
-            .getString("direction_prefs","Direction_Right")!!
-            .retrieveDirection()
+        val num = retrieveDensity(preferences
+            .getInt("Density_prefs",LiveWallpaperPreferences.Density.DENSITY_MEDIUM.numOfObjects))
+        val speed = retrieveSpeed(preferences
+            .getInt("speed_prefs",2000))
+        val direction = retrieveDirection(preferences
+            .getString("direction_prefs","Direction_Right")!!)
 
 
         this.myBitmaps = LiveWallpaperBitmapProvider.provideAnimatedBitmaps(
@@ -133,7 +130,7 @@ class LiveWallpaperPreview @JvmOverloads constructor(context: Context,
     }
 
     fun startAnimation() {
-        startAnimator (myBitmaps)
+        myBitmaps.startAnimator()
     }
 
     fun stopAnimation() {

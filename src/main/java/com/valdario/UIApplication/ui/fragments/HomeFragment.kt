@@ -15,8 +15,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.valdario.UIApplication.R
 import com.valdario.UIApplication.databinding.FragmentHomeBinding
 import com.valdario.UIApplication.interstitialAd
-import com.valdario.UIApplication.setWallpapers
 import com.valdario.UIApplication.ui.activities.MainActivity
+import com.valdario.UIApplication.wallpapers
 import com.valdario.UIApplication.ui.adapters.HomeFragmentWallpapersAdapter
 import com.valdario.UIApplication.ui.statehandler.DataState
 import com.valdario.UIApplication.ui.viewmodels.HomeFragmentViewModel
@@ -75,7 +75,7 @@ class HomeFragment : Fragment() {
                 is DataState.Success -> {
                     (requireActivity() as AppCompatActivity).supportActionBar?.show()
                     binding.noConnection.root.visibility = View.GONE
-                    setWallpapers(dataState.data)
+                    wallpapers = dataState.data.toMutableList()
                     // A new adapter is built on every Success. PREVENT_WHEN_EMPTY holds back the
                     // saved scroll state until the list has items.
                     homeFragmentAdapter = HomeFragmentWallpapersAdapter(dataState.data)
@@ -100,7 +100,7 @@ class HomeFragment : Fragment() {
                 // events to the activity's callback.
                 interstitialAd?.fullScreenContentCallback =
                     (requireActivity() as MainActivity).adFullscreenCallback
-                (requireActivity() as MainActivity).appStart = false
+                (requireActivity() as MainActivity).isAppStart = false
             }
         })
     }

@@ -50,12 +50,12 @@ class LiveWallpaperPreviewFragment : Fragment() {
 
   override fun onPause() {
     Log.i("previewView","onPause: ")
-    pauseAnimator(binding.liveWallpaperPreview.myBitmaps)
+    binding.liveWallpaperPreview.myBitmaps.pauseAnimator()
     super.onPause()
   }
 
   override fun onResume() {
-    resumeAnimator(binding.liveWallpaperPreview.myBitmaps)
+    binding.liveWallpaperPreview.myBitmaps.resumeAnimator()
         super.onResume()
 
 
@@ -125,7 +125,7 @@ class LiveWallpaperPreviewFragment : Fragment() {
 
         // Once the wallpaper is applied, the preview animators are cancelled and the shared list
         // is dropped.
-        previewBitmapsToAnimate?.let { cancelAnimator(it) }
+        previewBitmapsToAnimate?.cancelAnimator()
         previewBitmapsToAnimate?.clear()
         previewBitmapsToAnimate = null
 

@@ -200,13 +200,13 @@ class WallpaperPreviewFragment : Fragment() {
             }
             binding.popupMenuLayout.setAsBothTv.setOnClickListener {
                 getBitmapFromResource(binding.imageViewPagerVp.currentItem, requireContext(),
-                    block = { webBitmap ->
+                    loadSuccessful = { webBitmap ->
                         lifecycleScope.launch(Dispatchers.IO) {
                             // setBitmap decodes and writes the image, so it runs on the IO
                             // dispatcher and not on the main thread.
                             wallpaperManager.setBitmap(webBitmap)
                         }
-                    }, error = {
+                    }, loadFailed = {
                         Toast.makeText(
                             requireContext(),
                             "Action Failed. Try Again Later.",
@@ -223,7 +223,7 @@ class WallpaperPreviewFragment : Fragment() {
             binding.popupMenuLayout.previewLiveWallpaperTv.setOnClickListener {
 
                 getBitmapFromResource(binding.imageViewPagerVp.currentItem, requireContext(),
-                    block = { webBitmap ->
+                    loadSuccessful = { webBitmap ->
 
                         val sharedPref = requireContext().getSharedPreferences(
                             "LiveWallpaperSettingsPrefs",
@@ -237,21 +237,19 @@ class WallpaperPreviewFragment : Fragment() {
                         )
                         editor.apply()
 
-                        val scaledBackgroundBitmapBasedOnRatio = scaleBitmap(webBitmap)
+                        val scaledBackgroundBitmapBasedOnRatio = webBitmap.scaleBitmap()
 
-                        previewBackgroundBitmap.setBackgroundBitmap(
+                        previewBackgroundBitmap.backgroundBitmap =
                             scaledBackgroundBitmapBasedOnRatio
-                        )
 
-                        previewBackgroundBitmap.setPositionX(
+                        previewBackgroundBitmap.positionX =
                             (-(scaledBackgroundBitmapBasedOnRatio.width - displayWidth)).toFloat() / 2
-                        )
 
                         findNavController().navigate(
                             R.id.action_wallpaperPreviewFragment_to_liveWallpaperPreviewFragment
                         )
 
-                    }, error = {
+                    }, loadFailed = {
                         Toast.makeText(
                             requireContext(),
                             "Action Failed. Try Again Later.",
@@ -286,7 +284,7 @@ class WallpaperPreviewFragment : Fragment() {
 
 
                 getBitmapFromResource(binding.imageViewPagerVp.currentItem, requireContext(),
-                    block = { webBitmap ->
+                    loadSuccessful = { webBitmap ->
                         try {
                             // The catch around this launch covers only starting the coroutine. An
                             // exception thrown by setBitmap inside it goes to the coroutine scope
@@ -302,7 +300,7 @@ class WallpaperPreviewFragment : Fragment() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                    }, error = {
+                    }, loadFailed = {
                         Toast.makeText(
                             requireContext(),
                             "Action Failed. Try Again Later.",
@@ -316,7 +314,7 @@ class WallpaperPreviewFragment : Fragment() {
             binding.popupMenuLayout.setAsLockTv.setOnClickListener {
 
                 getBitmapFromResource(binding.imageViewPagerVp.currentItem, requireContext(),
-                    block = { webBitmap ->
+                    loadSuccessful = { webBitmap ->
                         try {
                             lifecycleScope.launch(Dispatchers.IO) {
                                 wallpaperManager.setBitmap(
@@ -329,7 +327,7 @@ class WallpaperPreviewFragment : Fragment() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                    }, error = {
+                    }, loadFailed = {
                     }
                 )
                 interstitialAd?.show(requireActivity() as Activity)
@@ -338,7 +336,7 @@ class WallpaperPreviewFragment : Fragment() {
             binding.popupMenuLayout.setAsBothTv.setOnClickListener {
 
                 getBitmapFromResource(binding.imageViewPagerVp.currentItem, requireContext(),
-                    block = { webBitmap ->
+                    loadSuccessful = { webBitmap ->
                         try {
                             lifecycleScope.launch(Dispatchers.IO) {
                                 wallpaperManager.setBitmap(webBitmap)
@@ -346,7 +344,7 @@ class WallpaperPreviewFragment : Fragment() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                    }, error = {
+                    }, loadFailed = {
                         Toast.makeText(
                             requireContext(),
                             "Action Failed. Try Again Later.",
@@ -360,24 +358,24 @@ class WallpaperPreviewFragment : Fragment() {
             binding.popupMenuLayout.previewLiveWallpaperTv.setOnClickListener {
 
                 getBitmapFromResource(binding.imageViewPagerVp.currentItem, requireContext(),
-                    block = { webBitmap ->
+                    loadSuccessful = { webBitmap ->
 
                         try {
+                            requireContext().getSharedPreferences("LiveWallpaperSettingsPrefs", MODE_PRIVATE).edit()
+                                .putString("preview_wallpaper_url", wallpapers[binding.imageViewPagerVp.currentItem].url).apply()
 
                             val backgroundBitmap = webBitmap
 
                             val scaledBackgroundBitmapBasedOnRatio =
-                                scaleBitmap(backgroundBitmap)
+                                backgroundBitmap.scaleBitmap()
 
-                            previewBackgroundBitmap.setBackgroundBitmap(
+                            previewBackgroundBitmap.backgroundBitmap =
                                 scaledBackgroundBitmapBasedOnRatio
-                            )
 
                             // Same centring as the pre-N branch: a negative offset of half the
                             // overflow beyond displayWidth.
-                            previewBackgroundBitmap.setPositionX(
+                            previewBackgroundBitmap.positionX =
                                 (-(scaledBackgroundBitmapBasedOnRatio.width - displayWidth)).toFloat() / 2
-                            )
 
                             findNavController().navigate(
                                 R.id.action_wallpaperPreviewFragment_to_liveWallpaperPreviewFragment
@@ -387,7 +385,7 @@ class WallpaperPreviewFragment : Fragment() {
                             Log.i("WallpaperPreview", "initSetWallpaperClickListeners: $webBitmap")
                         }
                     },
-                    error = {
+                    loadFailed = {
                         Toast.makeText(
                             requireContext(),
                             "Action Failed. Try Again Later.",
