@@ -3,7 +3,16 @@ package com.valdario.UIApplication
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.valdario.UIApplication.ui.fragments.HomeFragment
+import com.valdario.UIApplication.ui.fragments.WallpaperPreviewFragment
 import com.bumptech.glide.Glide
 import com.valdario.UIApplication.models.BackgroundBitmap
 import com.valdario.UIApplication.ui.activities.MainActivity
@@ -64,3 +73,34 @@ fun View.idName(): String = if (id <= 0) "" else try {
 } catch (e: Exception) {
     ""
 }
+
+/** Opens the pager from the home grid on the wallpaper at [position]. */
+fun openPager(activity: MainActivity, position: Int): ViewPager2 {
+    idleUntil { currentFragment(activity) is HomeFragment && activity.grid().childCount > position }
+    activity.grid().getChildAt(position).performClick()
+    idleUntil { currentFragment(activity) is WallpaperPreviewFragment }
+    return activity.findViewById(R.id.image_view_pager_vp)
+}
+
+/** A stand-in interstitial, shared as the app's cached one, whose dismissals are recorded. */
+fun recordingInterstitial(events: MutableList<String>): InterstitialAd {
+    var ad: InterstitialAd? = null
+    InterstitialAd.load(RuntimeEnvironment.getApplication(), "test", AdRequest.Builder().build(),
+        object : InterstitialAdLoadCallback() {
+            override fun onAdLoaded(ad2: InterstitialAd) {
+                ad = ad2
+            }
+        })
+    idleUntil { ad != null }
+    ad!!.fullScreenContentCallback = object : FullScreenContentCallback() {
+        override fun onAdDismissedFullScreenContent() {
+            events += "interstitial"
+        }
+    }
+    interstitialAd = ad
+    return ad!!
+}
+
+fun currentFragment(activity: FragmentActivity) =
+    (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment

@@ -9,7 +9,6 @@ import java.time.Duration
 import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.navigation.NavigationView
 import com.valdario.UIApplication.ui.fragments.WallpaperPreviewFragment
@@ -97,7 +96,3 @@ class HomeScreenTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.example.wallpaper", share.getStringExtra(Intent.EXTRA_TEXT))
     }
 }
-
-fun currentFragment(activity: androidx.fragment.app.FragmentActivity) =
-    (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-        .childFragmentManager.primaryNavigationFragment
