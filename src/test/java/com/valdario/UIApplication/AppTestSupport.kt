@@ -1,6 +1,9 @@
 package com.valdario.UIApplication
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -11,7 +14,9 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.valdario.UIApplication.ui.customcomponents.LiveWallpaperPreview
 import com.valdario.UIApplication.ui.fragments.HomeFragment
+import com.valdario.UIApplication.ui.fragments.LiveWallpaperPreviewFragment
 import com.valdario.UIApplication.ui.fragments.WallpaperPreviewFragment
 import com.bumptech.glide.Glide
 import com.valdario.UIApplication.models.BackgroundBitmap
@@ -20,16 +25,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
+import java.time.Duration
 
 /** The sample database from stubs/, with the urls the build gave it. */
 val sampleDatabase = File("target/stub-database/sample-database.json")
 
-/** Runs the main loop, letting background work (Glide, ads) post back, until [done] holds. */
+/**
+ * Runs the main loop a frame (16 ms of the host's clock) at a time, letting background work
+ * (Glide, ads) post back, until [done] holds.
+ */
 fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         if (done()) return
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(10)
@@ -50,6 +60,8 @@ fun launchApp(database: File? = sampleDatabase): ActivityController<MainActivity
     bitmapsToAnimate = null
     previewBitmapsToAnimate = null
     Glide.tearDown()
+    // The live preview redraws on every frame; frames come only as the clock moves on.
+    ShadowChoreographer.setPaused(true)
     val context = RuntimeEnvironment.getApplication()
     val intent: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
     @Suppress("UNCHECKED_CAST")
@@ -104,3 +116,21 @@ fun recordingInterstitial(events: MutableList<String>): InterstitialAd {
 fun currentFragment(activity: FragmentActivity) =
     (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment
+
+/** A canvas that records each bitmap drawn on it, with where it was drawn. */
+class RecordingCanvas : Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+    val drawn = mutableListOf<Triple<Bitmap, Float, Float>>()
+
+    override fun drawBitmap(bitmap: Bitmap, left: Float, top: Float, paint: Paint?) {
+        drawn += Triple(bitmap, left, top)
+    }
+}
+
+/** Opens the live wallpaper preview from the pager's popup for the wallpaper at [position]. */
+fun openLivePreview(activity: MainActivity, position: Int): LiveWallpaperPreview {
+    openPager(activity, position)
+    activity.findViewById<View>(R.id.set_wallpaper_btn).performClick()
+    activity.findViewById<View>(R.id.preview_live_wallpaper_tv).performClick()
+    idleUntil { currentFragment(activity) is LiveWallpaperPreviewFragment }
+    return activity.findViewById(R.id.live_wallpaper_preview)
+}

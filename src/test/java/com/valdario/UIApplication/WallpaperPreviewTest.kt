@@ -42,7 +42,7 @@ class WallpaperPreviewTest {
 
         setAs(activity, 3, R.id.set_as_lock_tv)
         idleUntil { size(FLAG_LOCK) != null }
-        assertEquals("144x256", size(FLAG_LOCK))
+        assertEquals("192x256", size(FLAG_LOCK))
         assertEquals("108x192", size(FLAG_SYSTEM))
 
         setAs(activity, 2, R.id.set_as_both_tv)

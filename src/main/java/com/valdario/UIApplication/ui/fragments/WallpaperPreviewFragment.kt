@@ -14,7 +14,6 @@ import android.view.animation.AnimationUtils
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
@@ -29,6 +28,7 @@ import com.valdario.UIApplication.previewBackgroundBitmap
 import com.valdario.UIApplication.wallpapers
 import com.valdario.UIApplication.services.scaleBitmap
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class WallpaperPreviewFragment : Fragment() {
@@ -201,14 +201,14 @@ class WallpaperPreviewFragment : Fragment() {
             binding.popupMenuLayout.setAsBothTv.setOnClickListener {
                 getBitmapFromResource(binding.imageViewPagerVp.currentItem, requireContext(),
                     loadSuccessful = { webBitmap ->
-                        lifecycleScope.launch(Dispatchers.IO) {
+                        GlobalScope.launch(Dispatchers.IO) {
                             // setBitmap decodes and writes the image, so it runs on the IO
                             // dispatcher and not on the main thread.
                             wallpaperManager.setBitmap(webBitmap)
                         }
                     }, loadFailed = {
                         Toast.makeText(
-                            requireContext(),
+                            binding.root.context,
                             "Action Failed. Try Again Later.",
                             Toast.LENGTH_SHORT
                         ).show()
@@ -289,7 +289,7 @@ class WallpaperPreviewFragment : Fragment() {
                             // The catch around this launch covers only starting the coroutine. An
                             // exception thrown by setBitmap inside it goes to the coroutine scope
                             // instead.
-                            lifecycleScope.launch(Dispatchers.IO) {
+                            GlobalScope.launch(Dispatchers.IO) {
                                 wallpaperManager.setBitmap(
                                     webBitmap,
                                     null,
@@ -302,7 +302,7 @@ class WallpaperPreviewFragment : Fragment() {
                         }
                     }, loadFailed = {
                         Toast.makeText(
-                            requireContext(),
+                            binding.root.context,
                             "Action Failed. Try Again Later.",
                             Toast.LENGTH_SHORT
                         ).show()
@@ -316,7 +316,7 @@ class WallpaperPreviewFragment : Fragment() {
                 getBitmapFromResource(binding.imageViewPagerVp.currentItem, requireContext(),
                     loadSuccessful = { webBitmap ->
                         try {
-                            lifecycleScope.launch(Dispatchers.IO) {
+                            GlobalScope.launch(Dispatchers.IO) {
                                 wallpaperManager.setBitmap(
                                     webBitmap,
                                     null,
@@ -338,7 +338,7 @@ class WallpaperPreviewFragment : Fragment() {
                 getBitmapFromResource(binding.imageViewPagerVp.currentItem, requireContext(),
                     loadSuccessful = { webBitmap ->
                         try {
-                            lifecycleScope.launch(Dispatchers.IO) {
+                            GlobalScope.launch(Dispatchers.IO) {
                                 wallpaperManager.setBitmap(webBitmap)
                             }
                         } catch (e: Exception) {
@@ -346,7 +346,7 @@ class WallpaperPreviewFragment : Fragment() {
                         }
                     }, loadFailed = {
                         Toast.makeText(
-                            requireContext(),
+                            binding.root.context,
                             "Action Failed. Try Again Later.",
                             Toast.LENGTH_SHORT
                         ).show()
