@@ -46,11 +46,8 @@ fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     }
 }
 
-/**
- * Opens MainActivity through the app's launcher intent, as a launcher would, with the shared
- * state of an earlier run in this JVM cleared, and the database file set to [database].
- */
-fun launchApp(database: File? = sampleDatabase): ActivityController<MainActivity> {
+/** Clears the shared state that an earlier run left in this JVM and sets the database file. */
+fun resetApp(database: File? = sampleDatabase) {
     if (database == null) System.clearProperty("firebase.database.file")
     else System.setProperty("firebase.database.file", database.absolutePath)
     wallpapers.clear()
@@ -62,6 +59,14 @@ fun launchApp(database: File? = sampleDatabase): ActivityController<MainActivity
     Glide.tearDown()
     // The live preview redraws on every frame; frames come only as the clock moves on.
     ShadowChoreographer.setPaused(true)
+}
+
+/**
+ * Opens MainActivity through the app's launcher intent, as a launcher would, with the shared
+ * state of an earlier run in this JVM cleared, and the database file set to [database].
+ */
+fun launchApp(database: File? = sampleDatabase): ActivityController<MainActivity> {
+    resetApp(database)
     val context = RuntimeEnvironment.getApplication()
     val intent: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
     @Suppress("UNCHECKED_CAST")
