@@ -74,7 +74,7 @@ fun launchApp(database: File? = sampleDatabase): ActivityController<MainActivity
     return Robolectric.buildActivity(activityClass, intent).setup()
 }
 
-fun MainActivity.grid(): RecyclerView = findViewById(R.id.wallpapers_rv)
+fun MainActivity.grid() = findViewById<RecyclerView>(R.id.wallpapers_rv)!!
 
 /** Launches the app and waits until the home grid shows every card with its image. */
 fun launchToGrid(database: File? = sampleDatabase): MainActivity = launchApp(database).get().apply {
@@ -82,7 +82,7 @@ fun launchToGrid(database: File? = sampleDatabase): MainActivity = launchApp(dat
 }
 
 fun cardsLoaded(activity: MainActivity) = (0 until activity.grid().childCount).all {
-    activity.grid().getChildAt(it).findViewById<android.widget.ImageView>(R.id.wallpaper_iv).drawable != null
+    activity.grid().getChildAt(it).findViewById<android.widget.ImageView>(R.id.wallpaper_iv)!!.drawable != null
 }
 
 fun View.idName(): String = if (id <= 0) "" else try {

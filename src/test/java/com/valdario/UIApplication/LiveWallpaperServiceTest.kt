@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.service.wallpaper.WallpaperService
 import android.view.SurfaceHolder
@@ -129,6 +130,23 @@ class LiveWallpaperServiceTest {
         engine.onVisibilityChanged(true)
         idleUntil { frames.size > drawn }
         assertTrue(previewBitmapsToAnimate!!.none { it.animator.isPaused })
+    }
+
+    @Test
+    fun theOrientationCheckFitsTheBackgroundAndTheRightwardPathToTheOrientation() {
+        resetApp()
+        backgroundBitmap.backgroundBitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888)
+        startEngine()
+        // The display sizes are read once, in portrait, as when the app first ran.
+        val (width, height) = displayWidth to displayHeight
+        fun rotate(qualifiers: String): Pair<Int, String> {
+            RuntimeEnvironment.setQualifiers(qualifiers)
+            RuntimeEnvironment.getApplication().sendBroadcast(Intent(ORIENTATION_CHECK))
+            idleUntil { true }
+            return backgroundBitmap.backgroundBitmap!!.height to bitmapsToAnimate!!.map { "${it.animator.values[0]}".trim() }.toSet().single()
+        }
+        assertEquals(width to ":  -200.0  ${height + 200}.0", rotate("+land"))
+        assertEquals(height to ":  -200.0  ${width + 200}.0", rotate("+port"))
     }
 
     @Test
