@@ -46,8 +46,12 @@ fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
     }
 }
 
-/** Clears the shared state that an earlier run left in this JVM and sets the database file. */
+/**
+ * Clears the shared state that an earlier run left in this JVM and sets the database file. The
+ * display sizes are filled as the app's start fills them, since they are read only once.
+ */
 fun resetApp(database: File? = sampleDatabase) {
+    if (displayMetrics.widthPixels == 0) displayMetrics = RuntimeEnvironment.getApplication().resources.displayMetrics
     if (database == null) System.clearProperty("firebase.database.file")
     else System.setProperty("firebase.database.file", database.absolutePath)
     wallpapers.clear()

@@ -5,8 +5,10 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.RadioButton
+import androidx.navigation.Navigation.findNavController
 import com.valdario.UIApplication.ui.activities.MainActivity
 import com.valdario.UIApplication.ui.customcomponents.LiveWallpaperPreview
+import com.valdario.UIApplication.ui.fragments.HomeFragment
 import com.valdario.UIApplication.ui.fragments.LiveWallpaperPreviewFragment
 import com.valdario.UIApplication.ui.fragments.LiveWallpaperSettingsFragment
 import com.valdario.UIApplication.ui.fragments.WallpaperPreviewFragment
@@ -44,6 +46,13 @@ class LiveWallpaperPreviewTest {
 
         activity.onBackPressed()
         idleUntil { currentFragment(activity) is WallpaperPreviewFragment }
+    }
+
+    @Test
+    fun withoutAPreviewBackgroundThePreviewGoesHome() {
+        val activity = launchToGrid()
+        findNavController(activity, R.id.nav_host_fragment).navigate(R.id.liveWallpaperPreviewFragment)
+        idleUntil { currentFragment(activity) is HomeFragment }
     }
 
     @Test

@@ -38,6 +38,7 @@ class RulesTest {
 
     @Test
     fun savedSettingsMapToTheirValuesAndUnknownOnesFallBack() {
+        resetApp()
         assertEquals(listOf(Density.DENSITY_LOW, Density.DENSITY_HIGH, Density.DENSITY_MEDIUM), listOf(5, 40, 7).map(::retrieveDensity))
         assertEquals(listOf(Speed.SPEED_SLOW, Speed.SPEED_FAST, Speed.SPEED_MEDIUM), listOf(SPEED_SLOW, SPEED_FAST, 1234).map(::retrieveSpeed))
         assertEquals(listOf(Direction.DIRECTION_UP, Direction.DIRECTION_DOWN, Direction.DIRECTION_LEFT, Direction.DIRECTION_RIGHT),
