@@ -11,6 +11,7 @@ import android.os.Handler
 import android.os.Looper
 import android.service.wallpaper.WallpaperService
 import android.view.SurfaceHolder
+import com.valdario.UIApplication.DIRECTION_RIGHT
 import com.valdario.UIApplication.ORIENTATION_CHECK
 import com.valdario.UIApplication.PREFS_DENSITY
 import com.valdario.UIApplication.PREFS_DIRECTION
@@ -23,7 +24,6 @@ import com.valdario.UIApplication.R
 import com.valdario.UIApplication.RECREATE_PARTICLE_BITMAPS
 import com.valdario.UIApplication.SPEED_MEDIUM
 import com.valdario.UIApplication.WALLPAPER_COORDINATE_POSITION_X
-import com.valdario.UIApplication.DIRECTION_RIGHT
 import com.valdario.UIApplication.backgroundBitmap
 import com.valdario.UIApplication.bitmapsToAnimate
 import com.valdario.UIApplication.displayMetrics
