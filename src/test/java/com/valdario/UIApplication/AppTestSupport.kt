@@ -143,3 +143,7 @@ fun openLivePreview(activity: MainActivity, position: Int): LiveWallpaperPreview
     idleUntil { currentFragment(activity) is LiveWallpaperPreviewFragment }
     return activity.findViewById(R.id.live_wallpaper_preview)
 }
+
+/** The drawable each particle bitmap was made from, as the host's bitmaps describe it. */
+fun particleShapes(bitmaps: List<Bitmap>) =
+    bitmaps.map { shadowOf(it).description.substringAfter("drawable/").substringBefore(" ") }.toSet()

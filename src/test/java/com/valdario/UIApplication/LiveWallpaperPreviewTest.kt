@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LiveWallpaperPreviewTest {
 
-    private fun LiveWallpaperPreview.shapes() = myBitmaps.map { shadowOf(it.bitmap).description.substringAfter("drawable/").substringBefore(" ") }.toSet()
+    private fun LiveWallpaperPreview.shapes() = particleShapes(myBitmaps.map { it.bitmap })
 
     @Test
     fun thePreviewShowsTheWallpaperWithFifteenMovingPawsByDefault() {

@@ -59,7 +59,6 @@ class LiveWallpaperServiceTest {
     }
 
     private fun lastFrame() = frames.last().drawn
-    private fun shapes(bitmaps: List<Bitmap>) = bitmaps.map { shadowOf(it).description.substringAfter("drawable/").substringBefore(" ") }.toSet()
 
     private fun setFromPreview(activity: MainActivity, resultCode: Int) {
         activity.findViewById<View>(R.id.wallpaper_preview_btn).performClick()
@@ -92,7 +91,7 @@ class LiveWallpaperServiceTest {
         idleUntil { frames.isNotEmpty() }
         assertEquals(Triple(backgroundBitmap.backgroundBitmap!!, backgroundBitmap.positionX, 0f), lastFrame()[0])
         assertEquals(5, lastFrame().size - 1)
-        assertEquals(setOf("particle_star"), shapes(lastFrame().drop(1).map { it.first }))
+        assertEquals(setOf("particle_star"), particleShapes(lastFrame().drop(1).map { it.first }))
     }
 
     @Test
@@ -106,7 +105,7 @@ class LiveWallpaperServiceTest {
         assertEquals(displayHeight, background.height)
         assertEquals((displayHeight / (256.0 / 192.0)).toInt(), background.width)
         assertEquals(-16f to 0f, x to y)
-        assertEquals(setOf("particle_paw"), shapes(lastFrame().drop(1).map { it.first }))
+        assertEquals(setOf("particle_paw"), particleShapes(lastFrame().drop(1).map { it.first }))
     }
 
     @Test
@@ -119,7 +118,7 @@ class LiveWallpaperServiceTest {
         idleUntil { frames.size > 1 }
         assertEquals(previewBackgroundBitmap.backgroundBitmap, lastFrame()[0].first)
         assertEquals(previewBitmapsToAnimate!!.map { it.bitmap }, lastFrame().drop(1).map { it.first })
-        assertEquals(setOf("particle_heart"), shapes(previewBitmapsToAnimate!!.map { it.bitmap }))
+        assertEquals(setOf("particle_heart"), particleShapes(previewBitmapsToAnimate!!.map { it.bitmap }))
         assertNull(bitmapsToAnimate)
 
         engine.onVisibilityChanged(false)
