@@ -37,12 +37,11 @@ const val XIAOMI = "Xiaomi"
 const val PREFS_LIVE_WALLPAPER_SETTINGS = "LiveWallpaperSettingsPrefs"
 const val LIVE_WALLPAPER_ACTIVITY_REQ_CODE = 8952
 /**
- * Same key string as PREFS_DENSITY, so preview and live settings read and write one stored value.
- * The speed and direction preview keys below share keys the same way.
+ * The previewed settings, kept apart from the live ones until the live wallpaper is set.
  */
-const val PREFS_DENSITY_PREVIEW = "Density_prefs"
-const val PREFS_SPEED_PREVIEW = "speed_prefs"
-const val PREFS_DIRECTION_PREVIEW = "direction_prefs"
+const val PREFS_DENSITY_PREVIEW = "Density_Preview_Prefs"
+const val PREFS_SPEED_PREVIEW = "Speed_Preview_Prefs"
+const val PREFS_DIRECTION_PREVIEW = "Direction_Preview_Prefs"
 const val PREFS_SHAPE_PREVIEW = "Shape_Preview_Prefs"
 const val PREVIEW_WALLPAPER_URL = "preview_wallpaper_url"
 const val BANNER = "YOUR_BANNER_AD_UNIT_ID"

@@ -55,6 +55,20 @@ class HomeScreenTest {
     }
 
     @Test
+    fun leavingRightAfterARetryKeepsTheAdThatLoadsLater() {
+        val controller = launchApp(File.createTempFile("database", ".json").apply { delete() })
+        val activity = controller.get()
+        idleUntil { activity.findViewById<View>(R.id.no_connection).visibility == View.VISIBLE }
+        // The launch ad is shown and dismissed, and the next one cached, before the retry.
+        repeat(5) { idleUntil { true } }
+        interstitialAd = null
+        activity.findViewById<View>(R.id.retry_btn).performClick()
+        activity.onBackPressed()
+        controller.pause().stop().destroy()
+        idleUntil { interstitialAd != null }
+    }
+
+    @Test
     fun tappingTheThirdCardOpensThePagerOnTheThirdWallpaper() {
         val activity = launchToGrid()
         activity.grid().getChildAt(2).performClick()

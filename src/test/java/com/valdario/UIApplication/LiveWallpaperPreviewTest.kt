@@ -28,6 +28,8 @@ class LiveWallpaperPreviewTest {
         val activity = launchToGrid()
         val preview = openLivePreview(activity, 1)
         val background = previewBackgroundBitmap.backgroundBitmap!!
+        assertEquals(wallpapers[1].url, activity.getSharedPreferences(PREFS_LIVE_WALLPAPER_SETTINGS, Context.MODE_PRIVATE)
+            .getString(PREVIEW_WALLPAPER_URL, null))
         // cat_2 is 108 x 192, scaled to the display's height and centred.
         assertEquals(displayHeight, background.height)
         assertEquals((displayHeight / (192.0 / 108.0)).toInt(), background.width)
@@ -100,7 +102,8 @@ class LiveWallpaperPreviewTest {
         choose(activity, R.id.density_low_rb, R.id.direction_up_rb, R.id.speed_low_rb, R.id.shape_heart_rb, R.id.cancel_btn)
         idleUntil { currentFragment(activity) is LiveWallpaperPreviewFragment }
         assertEquals(saved, prefs.all)
-        assertEquals(mapOf("Density_prefs" to 40, "direction_prefs" to "Direction_Left", "speed_prefs" to 3000,
-            "Shape_Preview_Prefs" to R.drawable.particle_star), saved.filterKeys { it.endsWith("prefs", ignoreCase = true) })
+        // Only the preview keys are written; the live ones wait for the live wallpaper to be set.
+        assertEquals(mapOf(PREFS_DENSITY_PREVIEW to 40, PREFS_DIRECTION_PREVIEW to "Direction_Left", PREFS_SPEED_PREVIEW to 3000,
+            PREFS_SHAPE_PREVIEW to R.drawable.particle_star), saved.filterKeys { it.endsWith("prefs", ignoreCase = true) })
     }
 }

@@ -75,11 +75,17 @@ class LiveWallpaperServiceTest {
         val activity = launchToGrid()
         // The live wallpaper shows cat_1 from an earlier set; the user previews cat_4 with stars.
         settings.edit().putString(PREVIEW_WALLPAPER_URL, wallpapers[0].url)
-            .putInt(PREFS_SHAPE_PREVIEW, R.drawable.particle_star).putInt(PREFS_DENSITY, 5).commit()
+            .putInt(PREFS_SHAPE_PREVIEW, R.drawable.particle_star).putInt(PREFS_DENSITY_PREVIEW, 5).commit()
         startEngine()
         idleUntil { backgroundBitmap.backgroundBitmap != null }
         openLivePreview(activity, 3)
         assertTrue(backgroundBitmap.backgroundBitmap!!.width < previewBackgroundBitmap.backgroundBitmap!!.width)
+        // A cancelled picker leaves the live particles as they were.
+        setFromPreview(activity, Activity.RESULT_CANCELED)
+        frames.clear()
+        idleUntil { frames.isNotEmpty() }
+        assertEquals(15, lastFrame().size - 1)
+        assertEquals(setOf("particle_paw"), particleShapes(lastFrame().drop(1).map { it.first }))
         setFromPreview(activity, Activity.RESULT_OK)
 
         assertEquals(previewBackgroundBitmap.positionX, backgroundBitmap.positionX)
@@ -92,6 +98,19 @@ class LiveWallpaperServiceTest {
         assertEquals(Triple(backgroundBitmap.backgroundBitmap!!, backgroundBitmap.positionX, 0f), lastFrame()[0])
         assertEquals(5, lastFrame().size - 1)
         assertEquals(setOf("particle_star"), particleShapes(lastFrame().drop(1).map { it.first }))
+    }
+
+    @Test
+    fun theFirstSetFromThePreviewGivesTheLiveWallpaperItsBackgroundAndParticles() {
+        val activity = launchToGrid()
+        settings.edit().putInt(PREFS_SHAPE_PREVIEW, R.drawable.particle_heart).putInt(PREFS_DENSITY_PREVIEW, 40).commit()
+        openLivePreview(activity, 1)
+        setFromPreview(activity, Activity.RESULT_OK)
+        startEngine()
+        idleUntil { frames.isNotEmpty() }
+        assertEquals(previewBackgroundBitmap.backgroundBitmap, lastFrame()[0].first)
+        assertEquals(40, lastFrame().size - 1)
+        assertEquals(setOf("particle_heart"), particleShapes(lastFrame().drop(1).map { it.first }))
     }
 
     @Test

@@ -26,7 +26,7 @@ class RulesTest {
     fun theRepositoryEmitsLoadingThenOneResultAndServesCachedWallpapersWithoutReading() {
         assertEquals(listOf(DataState.Loading::class, DataState.Error::class), states(null).map { it::class })
         assertEquals(listOf(DataState.Loading::class, DataState.Error::class), states("{ not json").map { it::class })
-        assertEquals(listOf(DataState.Loading), states("{}"))
+        assertEquals(listOf(DataState.Loading::class, DataState.Error::class), states("{}").map { it::class })
         assertEquals(listOf(DataState.Loading, DataState.Success(listOf(Wallpaper("a"), Wallpaper("b")))),
             states("""{"CatWallpapers":[{"url":"a"},{"url":"b"}]}"""))
 

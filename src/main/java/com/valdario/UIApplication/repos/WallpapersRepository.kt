@@ -27,9 +27,10 @@ class WallpapersRepository {
                 emit(DataState.Success(wallpapers))
             }else {
                 val snapshot = dbReference.get().await()
+                // An empty or absent node reads as null, which ends in Error.
                 val queryResult = snapshot.getValue(object : GenericTypeIndicator<List<Wallpaper>>() {})
-                // A null value emits nothing after Loading.
-                queryResult?.let { it1 -> emit(DataState.Success(it1)) }
+                    ?: throw NoSuchElementException("CatWallpapers holds no wallpapers")
+                emit(DataState.Success(queryResult))
             }
         }catch (e:Exception){
             Log.i("errorMessage", "getData: ${e.localizedMessage} ")
@@ -43,7 +44,7 @@ class WallpapersRepository {
         myWallpapers = wallpapers.toMutableList()
         // Each insert shifts later items, so step 7 keeps six wallpapers between placeholders. For
         // 14 wallpapers, placeholders go at 6 and 13, giving 16 items.
-        for (i in 6 until wallpapers.size step 7){
+        for (i in 6 until wallpapers.size + wallpapers.size / 6 step 7){
             myWallpapers.add(i, Wallpaper())
         }
     }

@@ -14,11 +14,14 @@ import android.view.SurfaceHolder
 import com.valdario.UIApplication.DIRECTION_RIGHT
 import com.valdario.UIApplication.ORIENTATION_CHECK
 import com.valdario.UIApplication.PREFS_DENSITY
+import com.valdario.UIApplication.PREFS_DENSITY_PREVIEW
 import com.valdario.UIApplication.PREFS_DIRECTION
+import com.valdario.UIApplication.PREFS_DIRECTION_PREVIEW
 import com.valdario.UIApplication.PREFS_LIVE_WALLPAPER_SETTINGS
 import com.valdario.UIApplication.PREFS_SHAPE
 import com.valdario.UIApplication.PREFS_SHAPE_PREVIEW
 import com.valdario.UIApplication.PREFS_SPEED
+import com.valdario.UIApplication.PREFS_SPEED_PREVIEW
 import com.valdario.UIApplication.PREVIEW_WALLPAPER_URL
 import com.valdario.UIApplication.R
 import com.valdario.UIApplication.RECREATE_PARTICLE_BITMAPS
@@ -116,17 +119,17 @@ class LiveWallpaperService : WallpaperService() {
         }
 
         /**
-         * Rebuilds this engine's particles from the saved settings: the preview shape for the
-         * picker's preview, the live shape otherwise.
+         * Rebuilds this engine's particles from the saved settings: the preview ones for the
+         * picker's preview, the live ones otherwise.
          */
         private fun recreateParticles() {
-            val direction = retrieveDirection(settings.getString(PREFS_DIRECTION, DIRECTION_RIGHT)!!)
+            val direction = retrieveDirection(settings.getString(if (isPreview) PREFS_DIRECTION_PREVIEW else PREFS_DIRECTION, DIRECTION_RIGHT)!!)
             val particles = LiveWallpaperBitmapProvider.provideAnimatedBitmaps(
                 settings.getInt(if (isPreview) PREFS_SHAPE_PREVIEW else PREFS_SHAPE, R.drawable.particle_paw),
                 this@LiveWallpaperService,
-                retrieveDensity(settings.getInt(PREFS_DENSITY, Density.DENSITY_MEDIUM.numOfObjects)),
+                retrieveDensity(settings.getInt(if (isPreview) PREFS_DENSITY_PREVIEW else PREFS_DENSITY, Density.DENSITY_MEDIUM.numOfObjects)),
                 if (isLandscape && direction == Direction.DIRECTION_RIGHT) Direction.DIRECTION_RIGHT_LANDSCAPE else direction,
-                retrieveSpeed(settings.getInt(PREFS_SPEED, SPEED_MEDIUM))
+                retrieveSpeed(settings.getInt(if (isPreview) PREFS_SPEED_PREVIEW else PREFS_SPEED, SPEED_MEDIUM))
             ).toMutableList()
             if (isPreview) {
                 previewBitmapsToAnimate?.cancelAnimator()

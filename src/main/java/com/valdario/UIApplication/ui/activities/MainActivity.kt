@@ -53,10 +53,11 @@ class MainActivity : AppCompatActivity() {
         setContentView(binding.root)
 
 
-        // Fills the shared displayMetrics. API 24–29 reads it through display, and 30+ replaces it
-        // with the resource metrics. 23 and below use WindowManager.
+        // Fills the shared displayMetrics. Below API 30 both branches read the default display's
+        // real metrics, since Activity.getDisplay exists only from 30; 30+ replaces it with the
+        // resource metrics.
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R) {
-            display?.getRealMetrics(displayMetrics)
+            windowManager.defaultDisplay.getRealMetrics(displayMetrics)
         } else if (android.os.Build.VERSION.SDK_INT > 29) {
             displayMetrics = this.resources.displayMetrics
         } else {
@@ -150,6 +151,12 @@ class MainActivity : AppCompatActivity() {
     private fun redirectToLocation(url: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         startActivity(intent)
+    }
+
+    override fun onDestroy() {
+        // The shared ad outlives this activity, so it drops the callback that holds it.
+        interstitialAd?.fullScreenContentCallback = null
+        super.onDestroy()
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -60,11 +60,11 @@ class LiveWallpaperPreview @JvmOverloads constructor(context: Context,
         val context = getContext()!!
 
         val num = retrieveDensity(preferences
-            .getInt("Density_prefs",LiveWallpaperPreferences.Density.DENSITY_MEDIUM.numOfObjects))
+            .getInt("Density_Preview_Prefs",LiveWallpaperPreferences.Density.DENSITY_MEDIUM.numOfObjects))
         val speed = retrieveSpeed(preferences
-            .getInt("speed_prefs",2000))
+            .getInt("Speed_Preview_Prefs",2000))
         val direction = retrieveDirection(preferences
-            .getString("direction_prefs","Direction_Right")!!)
+            .getString("Direction_Preview_Prefs","Direction_Right")!!)
 
 
         this.myBitmaps = LiveWallpaperBitmapProvider.provideAnimatedBitmaps(

@@ -97,10 +97,10 @@ class HomeFragment : Fragment() {
             override fun onAdLoaded(ad : com.google.android.gms.ads.interstitial.InterstitialAd) {
                 interstitialAd = ad
                 // Stores the loaded ad in the shared interstitialAd and routes its full-screen
-                // events to the activity's callback.
+                // events to the activity's callback, if the fragment still has its activity.
                 interstitialAd?.fullScreenContentCallback =
-                    (requireActivity() as MainActivity).adFullscreenCallback
-                (requireActivity() as MainActivity).isAppStart = false
+                    (activity as? MainActivity)?.adFullscreenCallback
+                (activity as? MainActivity)?.isAppStart = false
             }
         })
     }

@@ -111,11 +111,12 @@ class LiveWallpaperPreviewFragment : Fragment() {
   @Suppress("DEPRECATION")
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     if(requestCode == 8952){
-      if(resultCode == RESULT_OK && backgroundBitmap.backgroundBitmap != null && previewBackgroundBitmap.backgroundBitmap != null){
+      if(resultCode == RESULT_OK && previewBackgroundBitmap.backgroundBitmap != null){
 
-        // sameAs compares pixel content, so the live background is replaced only when the image or
-        // its x position changed. The y position is copied only alongside them.
-        if(!backgroundBitmap.backgroundBitmap!!.sameAs(previewBackgroundBitmap.backgroundBitmap)
+        // sameAs compares pixel content, so the live background is replaced only when there is
+        // none yet or the image or its x position changed. The y position is copied only alongside
+        // them.
+        if(backgroundBitmap.backgroundBitmap?.sameAs(previewBackgroundBitmap.backgroundBitmap) != true
           || backgroundBitmap.positionX != previewBackgroundBitmap.positionX){
           backgroundBitmap.backgroundBitmap = previewBackgroundBitmap.backgroundBitmap
           backgroundBitmap.positionX = previewBackgroundBitmap.positionX
@@ -132,9 +133,9 @@ class LiveWallpaperPreviewFragment : Fragment() {
         // Copy the previewed particle settings into the live wallpaper settings
         requireContext().getSharedPreferences("LiveWallpaperSettingsPrefs", Context.MODE_PRIVATE).also { prefs ->
           val shapePrefs = prefs.getInt("Shape_Preview_Prefs",R.drawable.particle_paw)
-          val speedPrefs = prefs.getInt("speed_prefs",2000)
-          val densityPrefs = prefs.getInt("Density_prefs",15)
-          val directionPrefs = prefs.getString("direction_prefs","Direction_Right")
+          val speedPrefs = prefs.getInt("Speed_Preview_Prefs",2000)
+          val densityPrefs = prefs.getInt("Density_Preview_Prefs",15)
+          val directionPrefs = prefs.getString("Direction_Preview_Prefs","Direction_Right")
 
           prefs.edit().apply{
             putInt("shape_prefs",shapePrefs)
@@ -161,11 +162,13 @@ class LiveWallpaperPreviewFragment : Fragment() {
         liveWallpaperPreviewCounter = 0
         val request: com.google.android.play.core.tasks.Task<ReviewInfo> = reviewManager.requestReviewFlow()
         request.addOnCompleteListener { task ->
-          if (task.isSuccessful) {
+          // The request can complete after the fragment has left its activity.
+          val activity = activity
+          if (task.isSuccessful && activity != null) {
             val reviewInfo = task.result
-            val flow = reviewManager.launchReviewFlow(requireActivity(), reviewInfo)
+            val flow = reviewManager.launchReviewFlow(activity, reviewInfo)
             flow.addOnCompleteListener {
-              interstitialAd?.show(requireActivity())
+              interstitialAd?.show(activity)
             }
           }
         }

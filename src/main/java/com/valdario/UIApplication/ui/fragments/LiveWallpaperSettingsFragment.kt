@@ -59,12 +59,12 @@ class LiveWallpaperSettingsFragment : Fragment() {
 
         // Get saved preferences.
         savedDirection =
-            prefs.getString("direction_prefs", "Direction_Right")!!
+            prefs.getString("Direction_Preview_Prefs", "Direction_Right")!!
         // The 2000 default matches the medium speed, so a first launch checks speed_med_rb.
         savedSpeed =
-            prefs.getInt("speed_prefs", 2000)
+            prefs.getInt("Speed_Preview_Prefs", 2000)
         savedDensity =
-            prefs.getInt("Density_prefs", LiveWallpaperPreferences.Density.DENSITY_MEDIUM.numOfObjects)
+            prefs.getInt("Density_Preview_Prefs", LiveWallpaperPreferences.Density.DENSITY_MEDIUM.numOfObjects)
         // Stored as a drawable resource id, so checkShape only selects a button when the saved int
         // equals one of the listed drawables.
         savedShape =
@@ -171,19 +171,19 @@ class LiveWallpaperSettingsFragment : Fragment() {
         // These strings must be the same ones that checkDirection compares against.
         when (checkedId) {
             R.id.direction_down_rb -> prefsEditor.putString(
-                "direction_prefs",
+                "Direction_Preview_Prefs",
                 "Direction_Down"
             )
             R.id.direction_left_rb -> prefsEditor.putString(
-                "direction_prefs",
+                "Direction_Preview_Prefs",
                 "Direction_Left"
             )
             R.id.direction_right_rb -> prefsEditor.putString(
-                "direction_prefs",
+                "Direction_Preview_Prefs",
                 "Direction_Right"
             )
             R.id.direction_up_rb -> prefsEditor.putString(
-                "direction_prefs",
+                "Direction_Preview_Prefs",
                 "Direction_Up"
             )
         }
@@ -196,15 +196,15 @@ class LiveWallpaperSettingsFragment : Fragment() {
     private fun setDensity(checkedId: Int) {
         when (checkedId) {
             R.id.density_high_rb -> prefsEditor.putInt(
-                "Density_prefs",
+                "Density_Preview_Prefs",
                 LiveWallpaperPreferences.Density.DENSITY_HIGH.numOfObjects
             )
             R.id.density_low_rb -> prefsEditor.putInt(
-                "Density_prefs",
+                "Density_Preview_Prefs",
                 LiveWallpaperPreferences.Density.DENSITY_LOW.numOfObjects
             )
             R.id.density_mid_rb -> prefsEditor.putInt(
-                "Density_prefs",
+                "Density_Preview_Prefs",
                 LiveWallpaperPreferences.Density.DENSITY_MEDIUM.numOfObjects
             )
         }
@@ -218,9 +218,9 @@ class LiveWallpaperSettingsFragment : Fragment() {
         when (checkedId) {
             // These three values must stay in step with the cases in checkSpeed and the read
             // default.
-            R.id.speed_high_rb -> prefsEditor.putInt("speed_prefs", 3000)
-            R.id.speed_low_rb -> prefsEditor.putInt("speed_prefs", 1000)
-            R.id.speed_med_rb -> prefsEditor.putInt("speed_prefs", 2000)
+            R.id.speed_high_rb -> prefsEditor.putInt("Speed_Preview_Prefs", 3000)
+            R.id.speed_low_rb -> prefsEditor.putInt("Speed_Preview_Prefs", 1000)
+            R.id.speed_med_rb -> prefsEditor.putInt("Speed_Preview_Prefs", 2000)
         }
     }
 

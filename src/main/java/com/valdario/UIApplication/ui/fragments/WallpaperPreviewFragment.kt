@@ -251,7 +251,7 @@ class WallpaperPreviewFragment : Fragment() {
 
                     }, loadFailed = {
                         Toast.makeText(
-                            requireContext(),
+                            binding.root.context,
                             "Action Failed. Try Again Later.",
                             Toast.LENGTH_SHORT
                         ).show()
@@ -328,6 +328,11 @@ class WallpaperPreviewFragment : Fragment() {
                             e.printStackTrace()
                         }
                     }, loadFailed = {
+                        Toast.makeText(
+                            binding.root.context,
+                            "Action Failed. Try Again Later.",
+                            Toast.LENGTH_SHORT
+                        ).show()
                     }
                 )
                 interstitialAd?.show(requireActivity() as Activity)
@@ -387,7 +392,7 @@ class WallpaperPreviewFragment : Fragment() {
                     },
                     loadFailed = {
                         Toast.makeText(
-                            requireContext(),
+                            binding.root.context,
                             "Action Failed. Try Again Later.",
                             Toast.LENGTH_SHORT
                         ).show()
