@@ -7,8 +7,15 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.MotionEvent
 import android.view.View
+import com.valdario.UIApplication.DIRECTION_RIGHT
 import com.valdario.UIApplication.MyApplication
+import com.valdario.UIApplication.PREFS_DENSITY_PREVIEW
+import com.valdario.UIApplication.PREFS_DIRECTION_PREVIEW
+import com.valdario.UIApplication.PREFS_LIVE_WALLPAPER_SETTINGS
+import com.valdario.UIApplication.PREFS_SHAPE_PREVIEW
+import com.valdario.UIApplication.PREFS_SPEED_PREVIEW
 import com.valdario.UIApplication.R
+import com.valdario.UIApplication.SPEED_MEDIUM
 import com.valdario.UIApplication.displayWidth
 import com.valdario.UIApplication.previewBackgroundBitmap
 import com.valdario.UIApplication.retrieveDensity
@@ -49,22 +56,22 @@ class LiveWallpaperPreview @JvmOverloads constructor(context: Context,
     fun createBitmaps() {
         val preferences =  MyApplication.INSTANCE
             .getSharedPreferences(
-                "LiveWallpaperSettingsPrefs",
+                PREFS_LIVE_WALLPAPER_SETTINGS,
                 Context.MODE_PRIVATE
             )
 
         val shapeResId =  preferences
-            .getInt("Shape_Preview_Prefs",
+            .getInt(PREFS_SHAPE_PREVIEW,
                     R.drawable.particle_paw)
 
         val context = getContext()!!
 
         val num = retrieveDensity(preferences
-            .getInt("Density_Preview_Prefs",LiveWallpaperPreferences.Density.DENSITY_MEDIUM.numOfObjects))
+            .getInt(PREFS_DENSITY_PREVIEW,LiveWallpaperPreferences.Density.DENSITY_MEDIUM.numOfObjects))
         val speed = retrieveSpeed(preferences
-            .getInt("Speed_Preview_Prefs",2000))
+            .getInt(PREFS_SPEED_PREVIEW,SPEED_MEDIUM))
         val direction = retrieveDirection(preferences
-            .getString("Direction_Preview_Prefs","Direction_Right")!!)
+            .getString(PREFS_DIRECTION_PREVIEW,DIRECTION_RIGHT)!!)
 
 
         this.myBitmaps = LiveWallpaperBitmapProvider.provideAnimatedBitmaps(

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.valdario.UIApplication.INTERSTITIAL
 import com.valdario.UIApplication.R
 import com.valdario.UIApplication.databinding.FragmentHomeBinding
 import com.valdario.UIApplication.interstitialAd
@@ -92,7 +93,7 @@ class HomeFragment : Fragment() {
 
     private fun loadAd() {
         val adRequest = AdRequest.Builder().build();
-        InterstitialAd.load(requireContext(),"YOUR_INTERSTITIAL_AD_UNIT_ID",adRequest, object :
+        InterstitialAd.load(requireContext(),INTERSTITIAL,adRequest, object :
             InterstitialAdLoadCallback() {
             override fun onAdLoaded(ad : com.google.android.gms.ads.interstitial.InterstitialAd) {
                 interstitialAd = ad

@@ -17,12 +17,28 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
+import com.valdario.UIApplication.DIRECTION_RIGHT
+import com.valdario.UIApplication.LIVE_WALLPAPER_ACTIVITY_REQ_CODE
+import com.valdario.UIApplication.ORIENTATION_CHECK
+import com.valdario.UIApplication.PREFS_DENSITY
+import com.valdario.UIApplication.PREFS_DENSITY_PREVIEW
+import com.valdario.UIApplication.PREFS_DIRECTION
+import com.valdario.UIApplication.PREFS_DIRECTION_PREVIEW
+import com.valdario.UIApplication.PREFS_LIVE_WALLPAPER_SETTINGS
+import com.valdario.UIApplication.PREFS_SHAPE
+import com.valdario.UIApplication.PREFS_SHAPE_PREVIEW
+import com.valdario.UIApplication.PREFS_SPEED
+import com.valdario.UIApplication.PREFS_SPEED_PREVIEW
 import com.valdario.UIApplication.R
+import com.valdario.UIApplication.RECREATE_PARTICLE_BITMAPS
+import com.valdario.UIApplication.SPEED_MEDIUM
+import com.valdario.UIApplication.WALLPAPER_COORDINATE_POSITION_X
 import com.valdario.UIApplication.backgroundBitmap
 import com.valdario.UIApplication.databinding.FragmentLiveWallpaperPreviewBinding
 import com.valdario.UIApplication.interstitialAd
 import com.valdario.UIApplication.previewBackgroundBitmap
 import com.valdario.UIApplication.previewBitmapsToAnimate
+import com.valdario.UIApplication.services.LiveWallpaperPreferences
 import com.valdario.UIApplication.services.LiveWallpaperService
 import com.valdario.UIApplication.services.cancelAnimator
 import com.valdario.UIApplication.services.pauseAnimator
@@ -94,14 +110,14 @@ class LiveWallpaperPreviewFragment : Fragment() {
           ComponentName(requireContext(), LiveWallpaperService::class.java))
           // The x position is written before the picker opens, so it is already stored when the
           // picker shows the live wallpaper.
-          requireContext().getSharedPreferences("LiveWallpaperSettingsPrefs", Context.MODE_PRIVATE)
+          requireContext().getSharedPreferences(PREFS_LIVE_WALLPAPER_SETTINGS, Context.MODE_PRIVATE)
             .edit().also {
-              it.putFloat("Wallpaper_position_x",previewBackgroundBitmap.positionX)
+              it.putFloat(WALLPAPER_COORDINATE_POSITION_X,previewBackgroundBitmap.positionX)
               it.apply()
             }
 
           // Result is handled in onActivityResult under the same request code
-          startActivityForResult(intent,8952)
+          startActivityForResult(intent,LIVE_WALLPAPER_ACTIVITY_REQ_CODE)
         }
 
 
@@ -110,7 +126,7 @@ class LiveWallpaperPreviewFragment : Fragment() {
   }
   @Suppress("DEPRECATION")
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-    if(requestCode == 8952){
+    if(requestCode == LIVE_WALLPAPER_ACTIVITY_REQ_CODE){
       if(resultCode == RESULT_OK && previewBackgroundBitmap.backgroundBitmap != null){
 
         // sameAs compares pixel content, so the live background is replaced only when there is
@@ -131,23 +147,23 @@ class LiveWallpaperPreviewFragment : Fragment() {
         previewBitmapsToAnimate = null
 
         // Copy the previewed particle settings into the live wallpaper settings
-        requireContext().getSharedPreferences("LiveWallpaperSettingsPrefs", Context.MODE_PRIVATE).also { prefs ->
-          val shapePrefs = prefs.getInt("Shape_Preview_Prefs",R.drawable.particle_paw)
-          val speedPrefs = prefs.getInt("Speed_Preview_Prefs",2000)
-          val densityPrefs = prefs.getInt("Density_Preview_Prefs",15)
-          val directionPrefs = prefs.getString("Direction_Preview_Prefs","Direction_Right")
+        requireContext().getSharedPreferences(PREFS_LIVE_WALLPAPER_SETTINGS, Context.MODE_PRIVATE).also { prefs ->
+          val shapePrefs = prefs.getInt(PREFS_SHAPE_PREVIEW,R.drawable.particle_paw)
+          val speedPrefs = prefs.getInt(PREFS_SPEED_PREVIEW,SPEED_MEDIUM)
+          val densityPrefs = prefs.getInt(PREFS_DENSITY_PREVIEW,LiveWallpaperPreferences.Density.DENSITY_MEDIUM.numOfObjects)
+          val directionPrefs = prefs.getString(PREFS_DIRECTION_PREVIEW,DIRECTION_RIGHT)
 
           prefs.edit().apply{
-            putInt("shape_prefs",shapePrefs)
-            putInt("speed_prefs",speedPrefs)
-            putInt("Density_prefs",densityPrefs)
-            putString("direction_prefs",directionPrefs)
+            putInt(PREFS_SHAPE,shapePrefs)
+            putInt(PREFS_SPEED,speedPrefs)
+            putInt(PREFS_DENSITY,densityPrefs)
+            putString(PREFS_DIRECTION,directionPrefs)
             apply()
           }
         }
 
 
-        requireContext().sendBroadcast(Intent("Particle_Bitmaps_Action"))
+        requireContext().sendBroadcast(Intent(RECREATE_PARTICLE_BITMAPS))
 
       }
       else if(resultCode == RESULT_CANCELED){
@@ -180,7 +196,7 @@ class LiveWallpaperPreviewFragment : Fragment() {
 
     }
     // This is sent for every result, whatever the request code.
-    requireContext().sendBroadcast(Intent("Orientation_check"))
+    requireContext().sendBroadcast(Intent(ORIENTATION_CHECK))
     super.onActivityResult(requestCode, resultCode, data)
   }
 

@@ -9,7 +9,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import com.valdario.UIApplication.DIRECTION_DOWN
+import com.valdario.UIApplication.DIRECTION_LEFT
+import com.valdario.UIApplication.DIRECTION_RIGHT
+import com.valdario.UIApplication.DIRECTION_UP
+import com.valdario.UIApplication.PREFS_DENSITY_PREVIEW
+import com.valdario.UIApplication.PREFS_DIRECTION_PREVIEW
+import com.valdario.UIApplication.PREFS_LIVE_WALLPAPER_SETTINGS
+import com.valdario.UIApplication.PREFS_SHAPE_PREVIEW
+import com.valdario.UIApplication.PREFS_SPEED_PREVIEW
 import com.valdario.UIApplication.R
+import com.valdario.UIApplication.SPEED_FAST
+import com.valdario.UIApplication.SPEED_MEDIUM
+import com.valdario.UIApplication.SPEED_SLOW
 import com.valdario.UIApplication.databinding.FragmentLiveWallpaperSettingsBinding
 import com.valdario.UIApplication.services.LiveWallpaperPreferences
 
@@ -50,7 +62,7 @@ class LiveWallpaperSettingsFragment : Fragment() {
 
         // Set up shared preferences.
         prefs = requireContext().getSharedPreferences(
-            "LiveWallpaperSettingsPrefs",
+            PREFS_LIVE_WALLPAPER_SETTINGS,
             Context.MODE_PRIVATE
         )
         // A single editor collects every radio change; nothing is written until applyBtn calls
@@ -59,16 +71,16 @@ class LiveWallpaperSettingsFragment : Fragment() {
 
         // Get saved preferences.
         savedDirection =
-            prefs.getString("Direction_Preview_Prefs", "Direction_Right")!!
-        // The 2000 default matches the medium speed, so a first launch checks speed_med_rb.
+            prefs.getString(PREFS_DIRECTION_PREVIEW, DIRECTION_RIGHT)!!
+        // The SPEED_MEDIUM default makes a first launch check speed_med_rb.
         savedSpeed =
-            prefs.getInt("Speed_Preview_Prefs", 2000)
+            prefs.getInt(PREFS_SPEED_PREVIEW, SPEED_MEDIUM)
         savedDensity =
-            prefs.getInt("Density_Preview_Prefs", LiveWallpaperPreferences.Density.DENSITY_MEDIUM.numOfObjects)
+            prefs.getInt(PREFS_DENSITY_PREVIEW, LiveWallpaperPreferences.Density.DENSITY_MEDIUM.numOfObjects)
         // Stored as a drawable resource id, so checkShape only selects a button when the saved int
         // equals one of the listed drawables.
         savedShape =
-            prefs.getInt("Shape_Preview_Prefs", R.drawable.particle_paw)
+            prefs.getInt(PREFS_SHAPE_PREVIEW, R.drawable.particle_paw)
 
         // Set selected radio buttons to the respective saved values.
         checkDensity(savedDensity)
@@ -141,23 +153,23 @@ class LiveWallpaperSettingsFragment : Fragment() {
         // Ids that match no case, such as -1 from a cleared group, change nothing.
         when (checkedId) {
             R.id.shape_circle_rb -> prefsEditor.putInt(
-                "Shape_Preview_Prefs",
+                PREFS_SHAPE_PREVIEW,
                 R.drawable.particle_circle
             )
             R.id.shape_heart_rb -> prefsEditor.putInt(
-                "Shape_Preview_Prefs",
+                PREFS_SHAPE_PREVIEW,
                 R.drawable.particle_heart
             )
             R.id.shape_paw_rb -> prefsEditor.putInt(
-                "Shape_Preview_Prefs",
+                PREFS_SHAPE_PREVIEW,
                 R.drawable.particle_paw
             )
             R.id.shape_star_rb -> prefsEditor.putInt(
-                "Shape_Preview_Prefs",
+                PREFS_SHAPE_PREVIEW,
                 R.drawable.particle_star
             )
             R.id.shape_triangle_rb -> prefsEditor.putInt(
-                "Shape_Preview_Prefs",
+                PREFS_SHAPE_PREVIEW,
                 R.drawable.particle_triangle
             )
         }
@@ -171,20 +183,20 @@ class LiveWallpaperSettingsFragment : Fragment() {
         // These strings must be the same ones that checkDirection compares against.
         when (checkedId) {
             R.id.direction_down_rb -> prefsEditor.putString(
-                "Direction_Preview_Prefs",
-                "Direction_Down"
+                PREFS_DIRECTION_PREVIEW,
+                DIRECTION_DOWN
             )
             R.id.direction_left_rb -> prefsEditor.putString(
-                "Direction_Preview_Prefs",
-                "Direction_Left"
+                PREFS_DIRECTION_PREVIEW,
+                DIRECTION_LEFT
             )
             R.id.direction_right_rb -> prefsEditor.putString(
-                "Direction_Preview_Prefs",
-                "Direction_Right"
+                PREFS_DIRECTION_PREVIEW,
+                DIRECTION_RIGHT
             )
             R.id.direction_up_rb -> prefsEditor.putString(
-                "Direction_Preview_Prefs",
-                "Direction_Up"
+                PREFS_DIRECTION_PREVIEW,
+                DIRECTION_UP
             )
         }
     }
@@ -196,15 +208,15 @@ class LiveWallpaperSettingsFragment : Fragment() {
     private fun setDensity(checkedId: Int) {
         when (checkedId) {
             R.id.density_high_rb -> prefsEditor.putInt(
-                "Density_Preview_Prefs",
+                PREFS_DENSITY_PREVIEW,
                 LiveWallpaperPreferences.Density.DENSITY_HIGH.numOfObjects
             )
             R.id.density_low_rb -> prefsEditor.putInt(
-                "Density_Preview_Prefs",
+                PREFS_DENSITY_PREVIEW,
                 LiveWallpaperPreferences.Density.DENSITY_LOW.numOfObjects
             )
             R.id.density_mid_rb -> prefsEditor.putInt(
-                "Density_Preview_Prefs",
+                PREFS_DENSITY_PREVIEW,
                 LiveWallpaperPreferences.Density.DENSITY_MEDIUM.numOfObjects
             )
         }
@@ -218,9 +230,9 @@ class LiveWallpaperSettingsFragment : Fragment() {
         when (checkedId) {
             // These three values must stay in step with the cases in checkSpeed and the read
             // default.
-            R.id.speed_high_rb -> prefsEditor.putInt("Speed_Preview_Prefs", 3000)
-            R.id.speed_low_rb -> prefsEditor.putInt("Speed_Preview_Prefs", 1000)
-            R.id.speed_med_rb -> prefsEditor.putInt("Speed_Preview_Prefs", 2000)
+            R.id.speed_high_rb -> prefsEditor.putInt(PREFS_SPEED_PREVIEW, SPEED_FAST)
+            R.id.speed_low_rb -> prefsEditor.putInt(PREFS_SPEED_PREVIEW, SPEED_SLOW)
+            R.id.speed_med_rb -> prefsEditor.putInt(PREFS_SPEED_PREVIEW, SPEED_MEDIUM)
         }
     }
 
@@ -256,13 +268,13 @@ class LiveWallpaperSettingsFragment : Fragment() {
     private fun checkSpeed(savedSpeed: Int) {
         binding.groupSpeedRg.apply {
             when (savedSpeed) {
-                1000 -> {
+                SPEED_SLOW -> {
                     check(R.id.speed_low_rb)
                 }
-                2000 -> {
+                SPEED_MEDIUM -> {
                     check(R.id.speed_med_rb)
                 }
-                3000 -> {
+                SPEED_FAST -> {
                     check(R.id.speed_high_rb)
                 }
             }
@@ -278,16 +290,16 @@ class LiveWallpaperSettingsFragment : Fragment() {
     private fun checkDirection(savedDirection: String) {
         binding.groupDirectionRg.apply {
             when (savedDirection) {
-                "Direction_Up" -> {
+                DIRECTION_UP -> {
                     check(R.id.direction_up_rb)
                 }
-                "Direction_Right" -> {
+                DIRECTION_RIGHT -> {
                     check(R.id.direction_right_rb)
                 }
-                "Direction_Left" -> {
+                DIRECTION_LEFT -> {
                     check(R.id.direction_left_rb)
                 }
-                "Direction_Down" -> {
+                DIRECTION_DOWN -> {
                     check(R.id.direction_down_rb)
                 }
             }

@@ -18,7 +18,13 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
+import com.valdario.UIApplication.IS_APP_FIRST_START
+import com.valdario.UIApplication.PREFS_LIVE_WALLPAPER_SETTINGS
+import com.valdario.UIApplication.PREVIEW_WALLPAPER_URL
 import com.valdario.UIApplication.R
+import com.valdario.UIApplication.VIEWPAGER_INTERSTITIAL_AD_TRIGGER_THRESHOLD
+import com.valdario.UIApplication.WALLPAPER_POSITION
+import com.valdario.UIApplication.XIAOMI
 import com.valdario.UIApplication.databinding.FragmentWallpaperPreviewBinding
 import com.valdario.UIApplication.ui.adapters.ViewPagerAdapter
 import com.valdario.UIApplication.getBitmapFromResource
@@ -74,14 +80,14 @@ class WallpaperPreviewFragment : Fragment() {
             val wallpaperManager = WallpaperManager.getInstance(requireContext())
 
             val sharedPrefs =
-                requireContext().getSharedPreferences("LiveWallpaperSettingsPrefs", MODE_PRIVATE)
+                requireContext().getSharedPreferences(PREFS_LIVE_WALLPAPER_SETTINGS, MODE_PRIVATE)
 
             // The default of true treats a fresh install, with no stored value, as the first
             // start.
-            isAppFirstStart = sharedPrefs.getBoolean("Is_app_first_start", true)
+            isAppFirstStart = sharedPrefs.getBoolean(IS_APP_FIRST_START, true)
 
             //  SETTING DIALOG FOR NOTIFYING THE USER IN XIAOMI DEVICES
-            if (isAppFirstStart && Build.MANUFACTURER.equals("Xiaomi", ignoreCase = true)) {
+            if (isAppFirstStart && Build.MANUFACTURER.equals(XIAOMI, ignoreCase = true)) {
                 // Shown at most once on Xiaomi devices. The flag below is written as soon as the
                 // dialog is shown, so closing it in any way still counts as seen.
                 val builder = AlertDialog.Builder(requireContext())
@@ -96,7 +102,7 @@ class WallpaperPreviewFragment : Fragment() {
 
                 //Update the shared preference so the dialog is not triggered again
                 val editor = sharedPrefs.edit()
-                editor.putBoolean("Is_app_first_start", false)
+                editor.putBoolean(IS_APP_FIRST_START, false)
                 editor.apply()
             }
 
@@ -113,7 +119,7 @@ class WallpaperPreviewFragment : Fragment() {
                 // requireArguments throws when no arguments were passed. A missing
                 // "wallpaper_position" key yields 0. Passing false jumps straight to the page
                 // without a scroll animation.
-                setCurrentItem(requireArguments().getInt("wallpaper_position"), false)
+                setCurrentItem(requireArguments().getInt(WALLPAPER_POSITION), false)
 
                 // Keeps one page on each side of the current one laid out, ready for the vertical
                 // swipe.
@@ -133,7 +139,7 @@ class WallpaperPreviewFragment : Fragment() {
                 imageViewPagerVp.registerOnPageChangeCallback(object :
                     ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
-                        if (viewPagerScrollCounter == 10) {
+                        if (viewPagerScrollCounter == VIEWPAGER_INTERSTITIAL_AD_TRIGGER_THRESHOLD) {
                             interstitialAd?.show(requireActivity() as Activity)
                             viewPagerScrollCounter = 0
                         } else viewPagerScrollCounter++
@@ -226,13 +232,13 @@ class WallpaperPreviewFragment : Fragment() {
                     loadSuccessful = { webBitmap ->
 
                         val sharedPref = requireContext().getSharedPreferences(
-                            "LiveWallpaperSettingsPrefs",
+                            PREFS_LIVE_WALLPAPER_SETTINGS,
                             MODE_PRIVATE
                         )
 
                         val editor = sharedPref.edit()
                         editor.putString(
-                            "preview_wallpaper_url",
+                            PREVIEW_WALLPAPER_URL,
                             wallpapers[binding.imageViewPagerVp.currentItem].url
                         )
                         editor.apply()
@@ -366,8 +372,8 @@ class WallpaperPreviewFragment : Fragment() {
                     loadSuccessful = { webBitmap ->
 
                         try {
-                            requireContext().getSharedPreferences("LiveWallpaperSettingsPrefs", MODE_PRIVATE).edit()
-                                .putString("preview_wallpaper_url", wallpapers[binding.imageViewPagerVp.currentItem].url).apply()
+                            requireContext().getSharedPreferences(PREFS_LIVE_WALLPAPER_SETTINGS, MODE_PRIVATE).edit()
+                                .putString(PREVIEW_WALLPAPER_URL, wallpapers[binding.imageViewPagerVp.currentItem].url).apply()
 
                             val backgroundBitmap = webBitmap
 
