@@ -62,8 +62,7 @@ class LiveWallpaperBitmapProvider private constructor() {
         private fun createBitmapFromResource(context: Context, bitmapResource: Int) {
             // Throws ClassCastException if the drawable is not a BitmapDrawable, such as a vector
             // drawable.
-            val bitmap = (ContextCompat.getDrawable(context, bitmapResource) as BitmapDrawable).bitmap
-            chosenBitmap = bitmap
+            chosenBitmap = (ContextCompat.getDrawable(context, bitmapResource) as BitmapDrawable).bitmap
         }
 
 

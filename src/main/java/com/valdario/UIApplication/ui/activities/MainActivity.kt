@@ -56,9 +56,9 @@ class MainActivity : AppCompatActivity() {
         // Fills the shared displayMetrics. Below API 30 both branches read the default display's
         // real metrics, since Activity.getDisplay exists only from 30; 30+ replaces it with the
         // resource metrics.
-        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.R) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             windowManager.defaultDisplay.getRealMetrics(displayMetrics)
-        } else if (android.os.Build.VERSION.SDK_INT > 29) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             displayMetrics = this.resources.displayMetrics
         } else {
             (this.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getRealMetrics(

@@ -64,8 +64,6 @@ class LiveWallpaperPreview @JvmOverloads constructor(context: Context,
             .getInt(PREFS_SHAPE_PREVIEW,
                     R.drawable.particle_paw)
 
-        val context = getContext()!!
-
         val num = retrieveDensity(preferences
             .getInt(PREFS_DENSITY_PREVIEW,LiveWallpaperPreferences.Density.DENSITY_MEDIUM.numOfObjects))
         val speed = retrieveSpeed(preferences

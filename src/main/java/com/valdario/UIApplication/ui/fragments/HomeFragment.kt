@@ -95,7 +95,7 @@ class HomeFragment : Fragment() {
         val adRequest = AdRequest.Builder().build();
         InterstitialAd.load(requireContext(),INTERSTITIAL,adRequest, object :
             InterstitialAdLoadCallback() {
-            override fun onAdLoaded(ad : com.google.android.gms.ads.interstitial.InterstitialAd) {
+            override fun onAdLoaded(ad : InterstitialAd) {
                 interstitialAd = ad
                 // Stores the loaded ad in the shared interstitialAd and routes its full-screen
                 // events to the activity's callback, if the fragment still has its activity.
@@ -110,7 +110,7 @@ class HomeFragment : Fragment() {
         with(binding) {
             (requireActivity() as AppCompatActivity).supportActionBar?.hide()
             noConnection.root.visibility = View.VISIBLE
-            (requireActivity() as AppCompatActivity).findViewById<View>(R.id.splash_screen).visibility = View.GONE
+            requireActivity().findViewById<View>(R.id.splash_screen).visibility = View.GONE
             // Replaces any listener set by an earlier error, so one click sends one request.
             noConnection.retryBtn.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {

@@ -14,7 +14,6 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.valdario.UIApplication.DIRECTION_RIGHT
@@ -176,7 +175,7 @@ class LiveWallpaperPreviewFragment : Fragment() {
       // fragment starts again at 0.
       if(liveWallpaperPreviewCounter == 2){
         liveWallpaperPreviewCounter = 0
-        val request: com.google.android.play.core.tasks.Task<ReviewInfo> = reviewManager.requestReviewFlow()
+        val request = reviewManager.requestReviewFlow()
         request.addOnCompleteListener { task ->
           // The request can complete after the fragment has left its activity.
           val activity = activity

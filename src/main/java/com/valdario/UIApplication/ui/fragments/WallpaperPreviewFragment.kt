@@ -1,6 +1,5 @@
 package com.valdario.UIApplication.ui.fragments
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.app.WallpaperManager
 import android.content.Context.MODE_PRIVATE
@@ -125,8 +124,6 @@ class WallpaperPreviewFragment : Fragment() {
                 // swipe.
                 offscreenPageLimit = 1
 
-                getChildAt(0)
-
                 setPageTransformer(pageTransformer)
 
                 orientation = ViewPager2.ORIENTATION_VERTICAL
@@ -140,7 +137,7 @@ class WallpaperPreviewFragment : Fragment() {
                     ViewPager2.OnPageChangeCallback() {
                     override fun onPageSelected(position: Int) {
                         if (viewPagerScrollCounter == VIEWPAGER_INTERSTITIAL_AD_TRIGGER_THRESHOLD) {
-                            interstitialAd?.show(requireActivity() as Activity)
+                            interstitialAd?.show(requireActivity())
                             viewPagerScrollCounter = 0
                         } else viewPagerScrollCounter++
                     }
@@ -222,7 +219,7 @@ class WallpaperPreviewFragment : Fragment() {
                 )
                 // The ad and the navigation run right after the bitmap request, without waiting
                 // for the block or error callback.
-                interstitialAd?.show(requireActivity() as Activity)
+                interstitialAd?.show(requireActivity())
                 findNavController().navigateUp()
             }
 
@@ -314,7 +311,7 @@ class WallpaperPreviewFragment : Fragment() {
                         ).show()
                     }
                 )
-                interstitialAd?.show(requireActivity() as Activity)
+                interstitialAd?.show(requireActivity())
                 findNavController().navigateUp()
             }
             binding.popupMenuLayout.setAsLockTv.setOnClickListener {
@@ -341,7 +338,7 @@ class WallpaperPreviewFragment : Fragment() {
                         ).show()
                     }
                 )
-                interstitialAd?.show(requireActivity() as Activity)
+                interstitialAd?.show(requireActivity())
                 findNavController().navigateUp()
             }
             binding.popupMenuLayout.setAsBothTv.setOnClickListener {
@@ -363,7 +360,7 @@ class WallpaperPreviewFragment : Fragment() {
                         ).show()
                     }
                 )
-                interstitialAd?.show(requireActivity() as Activity)
+                interstitialAd?.show(requireActivity())
                 findNavController().navigateUp()
             }
             binding.popupMenuLayout.previewLiveWallpaperTv.setOnClickListener {
@@ -375,10 +372,8 @@ class WallpaperPreviewFragment : Fragment() {
                             requireContext().getSharedPreferences(PREFS_LIVE_WALLPAPER_SETTINGS, MODE_PRIVATE).edit()
                                 .putString(PREVIEW_WALLPAPER_URL, wallpapers[binding.imageViewPagerVp.currentItem].url).apply()
 
-                            val backgroundBitmap = webBitmap
-
                             val scaledBackgroundBitmapBasedOnRatio =
-                                backgroundBitmap.scaleBitmap()
+                                webBitmap.scaleBitmap()
 
                             previewBackgroundBitmap.backgroundBitmap =
                                 scaledBackgroundBitmapBasedOnRatio
