@@ -99,7 +99,7 @@ fun getBitmapFromResource(position: Int, context: Context, loadSuccessful: (Bitm
 /**
  * A failed load runs no callback here.
  */
-fun getBitmapFromResource(wallpaperUrl: String, context: Context, function: (Bitmap) -> Unit) {
+fun getBitmapFromResource(wallpaperUrl: String, context: Context, loadSuccessful: (Bitmap) -> Unit) {
     Glide.with(context)
             .asBitmap()
             .load(wallpaperUrl)
@@ -108,7 +108,7 @@ fun getBitmapFromResource(wallpaperUrl: String, context: Context, function: (Bit
                 }
 
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    function(resource)
+                    loadSuccessful(resource)
                 }
 
             })

@@ -34,7 +34,7 @@ import com.valdario.UIApplication.services.startAnimator
 class LiveWallpaperPreview @JvmOverloads constructor(context: Context,
                                                      attrs : AttributeSet? = null,
                                                      defStyleAttr : Int = 0) : View(context, attrs, defStyleAttr) {
-    private var tempX = 0f
+    private var touchOffsetX = 0f
     private var moveX = 0f
     /**
      * Set only by createBitmaps. Until then onDraw logs the access error, while startAnimation and
@@ -64,7 +64,7 @@ class LiveWallpaperPreview @JvmOverloads constructor(context: Context,
             .getInt(PREFS_SHAPE_PREVIEW,
                     R.drawable.particle_paw)
 
-        val num = retrieveDensity(preferences
+        val density = retrieveDensity(preferences
             .getInt(PREFS_DENSITY_PREVIEW,LiveWallpaperPreferences.Density.DENSITY_MEDIUM.numOfObjects))
         val speed = retrieveSpeed(preferences
             .getInt(PREFS_SPEED_PREVIEW,SPEED_MEDIUM))
@@ -75,7 +75,7 @@ class LiveWallpaperPreview @JvmOverloads constructor(context: Context,
         this.myBitmaps = LiveWallpaperBitmapProvider.provideAnimatedBitmaps(
             shapeResId,
             context,
-            num,
+            density,
             direction,
             speed
         )
@@ -108,13 +108,13 @@ class LiveWallpaperPreview @JvmOverloads constructor(context: Context,
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         when(event?.action) {
             // Keeps the finger's offset from the background's left edge so the drag doesn't jump.
-            // With positionX -100 and a touch at 300, tempX is 400, and moving to 350 gives
+            // With positionX -100 and a touch at 300, touchOffsetX is 400, and moving to 350 gives
             // positionX -50.
-            MotionEvent.ACTION_DOWN -> tempX = event.x - previewBackgroundBitmap.positionX
+            MotionEvent.ACTION_DOWN -> touchOffsetX = event.x - previewBackgroundBitmap.positionX
 
 
             MotionEvent.ACTION_MOVE -> {
-                moveX = event.x - tempX
+                moveX = event.x - touchOffsetX
                 previewBackgroundBitmap.positionX = moveX
             }
             // Clamps positionX into [displayWidth - bitmap width, 0]. With a display width of 1080
